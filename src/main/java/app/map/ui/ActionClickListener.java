@@ -1,0 +1,59 @@
+package app.map.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+
+import at.mkw.smartarea.map.MapActivity;
+
+import core.App;
+
+import util.ActionHolder;
+import util.ContextHolder;
+import util.IntentHelper;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class ActionClickListener implements DialogInterface.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener(int type, Object obj) {
+        this.kind = type;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int type = this.kind;
+        Object obj = this.target;
+        // kind decides the type target is cast to. A mismatched pair throws ClassCastException
+        // here.
+        switch(type) {
+            case 0:
+                MapActivity activity = (MapActivity)obj;
+                activity.mapPresenter.updateState(0);
+                break;
+
+            case 1:
+                // Stores the dialog's which value: an item index for a list, or a negative
+                // constant for a button.
+                AtomicInteger atomicInt = (AtomicInteger)obj;
+                atomicInt.set(which);
+                break;
+            case 2:
+                ActionHolder holder = (ActionHolder)obj;
+                holder.run();
+                break;
+            default:
+                // Any kind other than 0 to 2 treats target as a ContextHolder.
+                App delegate = App.INSTANCE;
+                IntentHelper helper = delegate.intents;
+                ContextHolder holder2 = (ContextHolder)obj;
+                Context ctx = holder2.context;
+                IntentHelper.openUri(ctx, Uri.parse("https://support.google.com/dfp_premium/answer/7160685#push"));
+                break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package at.mkw.smartarea;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class DataBindingTriggerClass {
+}
