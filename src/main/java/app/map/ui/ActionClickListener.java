@@ -2,15 +2,10 @@ package app.map.ui;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.Uri;
 
 import at.mkw.smartarea.map.MapActivity;
-
-import core.App;
-
-import util.ActionHolder;
-import util.ContextHolder;
-import util.IntentHelper;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -33,7 +28,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
         switch(type) {
             case 0:
                 MapActivity activity = (MapActivity)obj;
-                activity.mapPresenter.updateState(0);
+                activity.mapManager.handleMapModeChange(0);
                 break;
 
             case 1:
@@ -43,16 +38,13 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 atomicInt.set(which);
                 break;
             case 2:
-                ActionHolder holder = (ActionHolder)obj;
+                Runnable holder = (Runnable)obj;
                 holder.run();
                 break;
             default:
-                // Any kind other than 0 to 2 treats target as a ContextHolder.
-                App delegate = App.INSTANCE;
-                IntentHelper helper = delegate.intents;
-                ContextHolder holder2 = (ContextHolder)obj;
-                Context ctx = holder2.context;
-                IntentHelper.openUri(ctx, Uri.parse("https://support.google.com/dfp_premium/answer/7160685#push"));
+                // Any kind other than 0 to 2 treats target as a Context.
+                Context ctx = (Context)obj;
+                ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://support.google.com/dfp_premium/answer/7160685#push")));
                 break;
         }
     }

@@ -10,14 +10,9 @@ import android.view.ViewTreeObserver;
 import at.mkw.smartarea.R;
 import at.mkw.smartarea.map.MapActivity;
 
-import com.google.android.gms.internal.ads.ur;
-
-import ads.AdRequest;
-import ads.AdSize;
-import ads.AdView;
-
-import common.AdsClientHelper;
-import common.ExtrasBuilder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -54,7 +49,6 @@ public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         int width = (int)ratio;
         AdSize size = AdSize.DEFAULT;
 
-        AdsClientHelper _load = ur.b;
         int height = -1;
         Context context = act.getApplicationContext() != null ? act.getApplicationContext() : act;
         Resources resources = context.getResources();
@@ -104,8 +98,7 @@ public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         size.fullWidth = true;
         adView.setAdSize(size);
         act.adView.setAdUnitId(act.getString(R.string.ad_placement_id));
-        ExtrasBuilder builder = new ExtrasBuilder(12);
-        AdRequest request = new AdRequest(builder);
+        AdRequest request = new AdRequest.Builder().build();
         act.adView.loadAd(request);
     }
 }

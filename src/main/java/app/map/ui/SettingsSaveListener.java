@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 
 import at.mkw.smartarea.map.MapActivity;
+import at.mkw.smartarea.map.MapManager;
 
 public final class SettingsSaveListener implements View.OnClickListener {
 
@@ -41,27 +42,10 @@ public final class SettingsSaveListener implements View.OnClickListener {
         // apply writes to disk asynchronously, but the in-memory preferences change at once.
         editor.apply();
 
-        LocationViewModel controller = activity.controller;
-        ((androidx.databinding.f_2) controller.bindings.e).b(distanceSelection);
-
-        // A distance change needs both recalculation and relabelling. An area change needs only
-        // relabelling, and a labelling change only recalculation.
-        RouteOverlay state = controller.state;
-        state.distanceSetting = distanceSelection;
-        state.recalculate();
-        state.refreshLabels();
-
-        controller = activity.controller;
-        ((androidx.databinding.f_2) controller.bindings.f).b(areaSelection);
-
-        state = controller.state;
-        state.areaSetting = areaSelection;
-        state.refreshLabels();
-
-        controller = activity.controller;
-        state = controller.state;
-        state.labellingSetting = isChecked;
-        state.recalculate();
+        MapManager controller = activity.mapManager;
+        controller.distanceUnitChanged(distanceSelection);
+        controller.areaUnitChanged(areaSelection);
+        controller.edgeLabelingChanged(isChecked);
 
         // Dismissed last, after every setting has been stored and applied.
         settingsDialog.dismiss();

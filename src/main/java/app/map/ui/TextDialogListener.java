@@ -6,11 +6,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import at.mkw.smartarea.map.MapActivity;
-
-import core.App;
-
-import util.ActionHolder;
-import util.IntentHelper;
+import at.mkw.smartarea.map.MapManager;
 
 public final class TextDialogListener implements DialogInterface.OnClickListener {
 
@@ -34,10 +30,10 @@ public final class TextDialogListener implements DialogInterface.OnClickListener
      * For kind 1 the roles swap: source holds the context to share from, and payload holds the
      * text.
      */
-    public TextDialogListener(ActionHolder actionHolder, String str) {
+    public TextDialogListener(Context context, String str) {
         kind = 1;
 
-        source = actionHolder;
+        source = context;
         payload = str;
     }
 
@@ -49,29 +45,26 @@ public final class TextDialogListener implements DialogInterface.OnClickListener
             {
                 String str = ((EditText)source).getText().toString();
                 MapActivity mapActivity = (MapActivity)payload;
-                LocationViewModel controller = mapActivity.mapPresenter;
+                MapManager controller = mapActivity.mapManager;
                 // An empty entry is passed on as null rather than as an empty string.
                 if (str.length() == 0)
                     str = null;
-                ((androidx.databinding.f_2) controller.bindings.a).b(str);
+                controller.setAreaName(str);
                 mapActivity = (MapActivity)payload;
-                controller = mapActivity.mapPresenter;
+                controller = mapActivity.mapManager;
                 // Re-enters state 0 after the new value is bound.
-                controller.updateState(0);
+                controller.handleMapModeChange(0);
                 return;
             }
             default:
             {
-                ActionHolder shareState = (ActionHolder)source;
+                Context ctx = (Context)source;
                 String text = (String)payload;
 
-                App delegate = App.INSTANCE;
-                IntentHelper helper = delegate.intents;
                 Intent i = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra("android.intent.extra.TEXT", text);
                 // The chooser asks for the target app each time.
                 Intent sendIntent = Intent.createChooser(i, "Share via");
-                Context ctx = shareState.context;
-                IntentHelper.startIntent(ctx, sendIntent);
+                ctx.startActivity(sendIntent);
                 return;
             }
         }

@@ -1,0 +1,8 @@
+package com.google.android.gms.maps;
+
+/**
+ * Stand-in for the Maps SDK's callback that receives the map once it is ready.
+ */
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}

@@ -1,0 +1,25 @@
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the Maps SDK's polygon options.
+ */
+public final class PolygonOptions {
+
+    final List<LatLng> points = new ArrayList<>();
+    float strokeWidth = 10;
+
+    public PolygonOptions strokeWidth(float width) {
+        this.strokeWidth = width;
+        return this;
+    }
+
+    public PolygonOptions addAll(Iterable<LatLng> points) {
+        for (LatLng point : points) {
+            this.points.add(point);
+        }
+        return this;
+    }
+}
