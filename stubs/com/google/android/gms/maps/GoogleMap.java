@@ -176,8 +176,12 @@ public class GoogleMap {
         myLocationButtonClickListener = listener;
     }
 
-    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+    /** As in the SDK, the listener also hears the camera the map was shown with. */
+    public void setOnCameraChangeListener(final OnCameraChangeListener listener) {
         cameraChangeListener = listener;
+        if (listener != null) {
+            view.post(() -> listener.onCameraChange(camera));
+        }
     }
 
     public interface OnMapClickListener {

@@ -66,6 +66,8 @@ final class MapSurface extends View {
                 return true;
             }
         });
+        // The stand-in has no double-tap zoom: every tap counts on its own.
+        gestures.setOnDoubleTapListener(null);
     }
 
     private double scale() {
