@@ -49,14 +49,6 @@ public class MapActivityTest {
     private static final float GREEN = 120f;
     private static final float RED = 0f;
 
-    private static MapScreen screenWithTriangle() {
-        MapScreen screen = MapScreen.launch();
-        screen.tap(100, 100);
-        screen.tap(250, 100);
-        screen.tap(175, 250);
-        return screen;
-    }
-
     private static String perimeterOf(LatLng[] p) {
         return FORMAT.format(SphericalUtil.computeLength(Arrays.asList(p[0], p[1], p[2], p[0]))) + " m";
     }
@@ -102,7 +94,7 @@ public class MapActivityTest {
 
     @Test
     public void tappedMarkerTurnsRedAndItsButtonDeletesIt() {
-        MapScreen screen = screenWithTriangle();
+        MapScreen screen = MapScreen.launchWithTriangle();
         screen.tap(250, 100);
         assertEquals(RED, screen.markers().get(1).getIcon().hue, 0);
         assertEquals(GREEN, screen.markers().get(0).getIcon().hue, 0);
@@ -123,7 +115,7 @@ public class MapActivityTest {
 
     @Test
     public void draggingAMarkerMovesTheShapeAndUpdatesTheMeasurement() {
-        MapScreen screen = screenWithTriangle();
+        MapScreen screen = MapScreen.launchWithTriangle();
         String before = screen.panel(2);
         screen.drag(175, 250, 175, 320);
 
@@ -137,7 +129,7 @@ public class MapActivityTest {
 
     @Test
     public void tapInsideSelectsTheAreaAndItsButtonClearsEverything() {
-        MapScreen screen = screenWithTriangle();
+        MapScreen screen = MapScreen.launchWithTriangle();
         screen.activity.mapManager.setAreaName("Meadow");
         screen.tap(175, 150);
         assertEquals(Color.argb(100, 255, 0, 0), screen.map().polygons.get(0).getFillColor());
@@ -190,7 +182,7 @@ public class MapActivityTest {
 
     @Test
     public void longPressLeadsThroughTheLabelDialogToTheTitle() {
-        MapScreen screen = screenWithTriangle();
+        MapScreen screen = MapScreen.launchWithTriangle();
         answer(screen, "North field", DialogInterface.BUTTON_POSITIVE);
         assertEquals("North field", screen.binding().areaTitle.getText().toString());
         assertEquals(View.VISIBLE, screen.binding().areaTitle.getVisibility());
@@ -243,7 +235,7 @@ public class MapActivityTest {
 
     @Test
     public void recreatedScreenKeepsMarkersSelectionMapTypeAndName() {
-        MapScreen screen = screenWithTriangle();
+        MapScreen screen = MapScreen.launchWithTriangle();
         screen.tap(250, 100);
         screen.activity.mapManager.setAreaName("Meadow");
         shadowOf(screen.activity).clickMenuItem(R.id.menu_satellite);

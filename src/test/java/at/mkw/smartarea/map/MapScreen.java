@@ -11,6 +11,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 
 import at.mkw.smartarea.R;
@@ -20,9 +21,11 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -31,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
  * The map screen as a person meets it: launched like the launcher does, touched on the map view,
  * read off the bound views.
  */
-final class MapScreen {
+public final class MapScreen {
 
     final ActivityController<MapActivity> controller;
     MapActivity activity;
@@ -41,7 +44,16 @@ final class MapScreen {
         this.activity = controller.get();
     }
 
-    static MapScreen launch() {
+    public static MapScreen launch() {
+        // FileProvider keeps each authority's folders for the whole process, while Robolectric
+        // gives every test new ones.
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("at.mkw.smartarea", MapActivity.class.getName());
         MapScreen screen = new MapScreen(Robolectric.buildActivity(MapActivity.class, launcher).setup());
@@ -49,7 +61,15 @@ final class MapScreen {
         return screen;
     }
 
-    static void idle() {
+    static MapScreen launchWithTriangle() {
+        MapScreen screen = launch();
+        screen.tap(100, 100);
+        screen.tap(250, 100);
+        screen.tap(175, 250);
+        return screen;
+    }
+
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -63,7 +83,7 @@ final class MapScreen {
         return activity.findViewById(R.id.map);
     }
 
-    GoogleMap map() {
+    public GoogleMap map() {
         final GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map))
                 .getMapAsync(googleMap -> map[0] = googleMap);
