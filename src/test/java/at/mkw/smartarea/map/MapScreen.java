@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 public final class MapScreen {
 
     final ActivityController<MapActivity> controller;
-    MapActivity activity;
+    public MapActivity activity;
 
     private MapScreen(ActivityController<MapActivity> controller) {
         this.controller = controller;
