@@ -1,3 +1,4 @@
+// Stand-in for Google Play services, which no registry here serves (README, "Stand-ins").
 package com.google.android.gms.maps;
 
 /**

@@ -1,7 +1,6 @@
 package at.mkw.smartarea.map;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -15,7 +14,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -177,7 +175,7 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMapLoa
         super.onRestoreInstanceState(savedInstanceState);
 
         // Any key that is missing falls back to a default: mapType 1, selIndex -1, and the
-        // positions MapState(1) starts with. Keys are missing when the map was not ready at save
+        // positions MapState starts with. Keys are missing when the map was not ready at save
         // time.
         final MapState restoredState = new MapState();
         restoredState.setMapType(savedInstanceState.getInt("mapType", 1));
