@@ -13,14 +13,12 @@ import java.util.List;
 public final class Polygon {
 
     private final GoogleMap map;
-    private final float strokeWidth;
     private List<LatLng> points;
     private int fillColor;
 
     public Polygon(GoogleMap map, PolygonOptions options) {
         this.map = map;
         this.points = new ArrayList<>(options.points);
-        this.strokeWidth = options.strokeWidth;
     }
 
     public List<LatLng> getPoints() {
@@ -39,10 +37,6 @@ public final class Polygon {
     public void setFillColor(int color) {
         this.fillColor = color;
         map.invalidate();
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
     }
 
     public void remove() {

@@ -10,10 +10,9 @@ import java.util.List;
 public final class PolygonOptions {
 
     final List<LatLng> points = new ArrayList<>();
-    float strokeWidth = 10;
 
+    /** The stand-in draws shapes without an outline. */
     public PolygonOptions strokeWidth(float width) {
-        this.strokeWidth = width;
         return this;
     }
 
