@@ -35,9 +35,9 @@ public final class NetworkNotRoamingController extends ConstraintController {
   public final boolean matchesState(Object state) {
     NetworkState networkState = (NetworkState) state;
     boolean result;
-    // Going by this check, the constraint counts as met only while connected and roaming. Every
-    // other state keeps it from being met.
-    if (networkState.connected && networkState.roaming) {
+    // The constraint counts as met only while connected and not roaming. Every other state keeps
+    // it from being met.
+    if (networkState.connected && !networkState.roaming) {
       result = false;
     } else {
       result = true;

@@ -143,6 +143,7 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMapLoa
         if(progressDialog != null && progressDialog.isShowing() ) {
             progressDialog.dismiss();
         }
+        adView.destroy();
     }
 
     @Override
@@ -298,6 +299,14 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMapLoa
         // Every handled item still falls through to the superclass, and its result is the one
         // returned.
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Location updates start again when the activity returns, if the permission is granted.
+        mapManager.setMyLocationEnabled(ContextCompat.checkSelfPermission(this,
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
     }
 
     @Override

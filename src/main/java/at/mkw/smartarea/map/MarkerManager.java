@@ -195,9 +195,8 @@ public class MarkerManager {
 
     private void updateMeasurement() {
         int size = mainMarkerPos.size();
-        // With zero points no branch runs and the listener is not notified.
-        if (size == 1) {
-            // no distance and no area when there is only one point on the map
+        if (size <= 1) {
+            // no distance and no area when there is at most one point on the map
             measurementListener.onAreaChanged(null);
             measurementListener.onDistanceChanged(null);
             measurementListener.onPerimeterChanged(null);

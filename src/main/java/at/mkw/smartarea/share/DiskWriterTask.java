@@ -43,12 +43,10 @@ public class DiskWriterTask extends AsyncTask<File, Void, ArrayList<Uri>> {
 
         ArrayList<Uri> uris = new ArrayList<>();
 
-        try {
-
-            // Expects exactly this order: params[0] is the PNG target and params[1] the KML
-            // target, matching the order of the returned URIs.
-            FileOutputStream pngFileOutputStream = new FileOutputStream(params[0]);
-            FileOutputStream kmlFileOutputStream = new FileOutputStream(params[1]);
+        // Expects exactly this order: params[0] is the PNG target and params[1] the KML
+        // target, matching the order of the returned URIs.
+        try (FileOutputStream pngFileOutputStream = new FileOutputStream(params[0]);
+             FileOutputStream kmlFileOutputStream = new FileOutputStream(params[1])) {
 
             // PNG is lossless, so the quality value 90 is ignored here.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, pngFileOutputStream);

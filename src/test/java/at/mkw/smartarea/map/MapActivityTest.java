@@ -209,6 +209,8 @@ public class MapActivityTest {
         MapScreen screen = MapScreen.launch();
         GoogleMap map = screen.map();
         assertTrue(map.isMyLocationEnabled());
+        screen.controller.pause().resume();
+        assertTrue(map.isMyLocationEnabled());
         assertEquals(View.GONE, screen.binding().locationMarkerButton.getVisibility());
 
         float density = screen.activity.getResources().getDisplayMetrics().density;

@@ -142,6 +142,9 @@ public class MapRulesTest {
         assertEquals(Arrays.asList(B, moved), Arrays.asList(manager.getGeoPoints()));
         assertEquals(SphericalUtil.computeDistanceBetween(B, moved), reported.distance, 1e-6);
         assertNull(reported.area);
+
+        manager.removeAllMarkers();
+        assertNull(reported.distance);
     }
 
     @Test
