@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import at.mkw.smartarea.map.MapActivity;
+import at.mkw.smartarea.map.MapManager;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -21,30 +22,24 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int type = this.kind;
-        Object obj = this.target;
         // kind decides the type target is cast to. A mismatched pair throws ClassCastException
         // here.
-        switch(type) {
+        switch(kind) {
             case 0:
-                MapActivity activity = (MapActivity)obj;
-                activity.mapManager.handleMapModeChange(0);
+                ((MapActivity)target).mapManager.handleMapModeChange(MapManager.STATE_OFF_LOCATION);
                 break;
 
             case 1:
                 // Stores the dialog's which value: an item index for a list, or a negative
                 // constant for a button.
-                AtomicInteger atomicInt = (AtomicInteger)obj;
-                atomicInt.set(which);
+                ((AtomicInteger)target).set(which);
                 break;
             case 2:
-                Runnable holder = (Runnable)obj;
-                holder.run();
+                ((Runnable)target).run();
                 break;
             default:
                 // Any kind other than 0 to 2 treats target as a Context.
-                Context ctx = (Context)obj;
-                ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://support.google.com/dfp_premium/answer/7160685#push")));
+                ((Context)target).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://support.google.com/dfp_premium/answer/7160685#push")));
                 break;
         }
     }

@@ -34,8 +34,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
         String areaSelection = (String) areaSpinner.getSelectedItem();
         boolean isChecked = labelCheckBox.isChecked();
 
-        MapActivity mapActivity = activity;
-        SharedPreferences.Editor editor = mapActivity.preferences.edit();
+        SharedPreferences.Editor editor = activity.preferences.edit();
         editor.putString("distanceSetting", distanceSelection);
         editor.putString("areaSetting", areaSelection);
         editor.putBoolean("labellingSetting", isChecked);

@@ -39,32 +39,24 @@ public final class TextDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int type = kind;
-        switch(type) {
+        switch(kind) {
             case 0:
             {
                 String str = ((EditText)source).getText().toString();
-                MapActivity mapActivity = (MapActivity)payload;
-                MapManager controller = mapActivity.mapManager;
+                MapManager controller = ((MapActivity)payload).mapManager;
                 // An empty entry is passed on as null rather than as an empty string.
                 if (str.length() == 0)
                     str = null;
                 controller.setAreaName(str);
-                mapActivity = (MapActivity)payload;
-                controller = mapActivity.mapManager;
-                // Re-enters state 0 after the new value is bound.
-                controller.handleMapModeChange(0);
+                // Re-enters the plain state after the new value is bound.
+                controller.handleMapModeChange(MapManager.STATE_OFF_LOCATION);
                 return;
             }
             default:
             {
-                Context ctx = (Context)source;
-                String text = (String)payload;
-
-                Intent i = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra("android.intent.extra.TEXT", text);
+                Intent i = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, (String)payload);
                 // The chooser asks for the target app each time.
-                Intent sendIntent = Intent.createChooser(i, "Share via");
-                ctx.startActivity(sendIntent);
+                ((Context)source).startActivity(Intent.createChooser(i, "Share via"));
                 return;
             }
         }
