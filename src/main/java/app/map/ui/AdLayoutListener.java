@@ -24,39 +24,34 @@ public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 
     @Override
     public final void onGlobalLayout() {
-        MapActivity act = this.activity;
-        if (act.resumed) {
+        if (activity.adRequested) {
             return;
         }
-        act.resumed = true;
+        activity.adRequested = true;
 
-        AdView adView = act.adView;
+        AdView adView = activity.adView;
 
-        View adContainer = act.findViewById(R.id.adContainer);
+        View adContainer = activity.findViewById(R.id.adContainer);
         float w = adContainer.getWidth();
 
         // The container reports zero width before it is laid out, so the display width in pixels
         // is used instead.
         if (w == 0) {
-            Display display = act.getWindowManager().getDefaultDisplay();
+            Display display = activity.getWindowManager().getDefaultDisplay();
             w = display.getWidth();
         }
 
-        DisplayMetrics metrics = act.getResources().getDisplayMetrics();
-        float density = metrics.density;
         // Converts pixels to dp, e.g. 1080 px at density 3.0 gives 360.
-        float ratio = w / density;
-        int width = (int)ratio;
+        int width = (int) (w / activity.getResources().getDisplayMetrics().density);
         AdSize size = AdSize.DEFAULT;
 
         int height = -1;
-        Context context = act.getApplicationContext() != null ? act.getApplicationContext() : act;
+        Context context = activity.getApplicationContext() != null ? activity.getApplicationContext() : activity;
         Resources resources = context.getResources();
         if (resources != null ) {
-            DisplayMetrics res = resources.getDisplayMetrics();
-            if(res != null && resources.getConfiguration() != null) {
-                float val = res.heightPixels / res.density;
-                height = Math.round(val);
+            DisplayMetrics metrics = resources.getDisplayMetrics();
+            if(metrics != null && resources.getConfiguration() != null) {
+                height = Math.round(metrics.heightPixels / metrics.density);
             }
         }
 
@@ -66,39 +61,33 @@ public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         } else
         {
             // banner height is capped at 15% of the screen height (at most 90dp, at least 50dp)
-            int flt = Math.round((float)height * 0.15F);
-            int min = Math.min(90, flt);
+            int maxHeight = Math.min(90, Math.round(height * 0.15F));
 
             // Height follows the banner aspect ratios for each width band and is then clamped. For
             // example, width 360 and screen height 640 give 360/320*50 = 56.25, rounded to 56. The
             // cap is min(90, 96) = 90, so the result is 56. Width 600 gives 600/468*60, rounded to
             // 77.
             if(width > 655) {
-                float flt1 = (float)width;
-                height = Math.round(flt1 / 728F * 90F);
+                height = Math.round(width / 728F * 90F);
             } else
             if(width > 632)
                 height = 81;
             else
             if(width > 526) {
-                float flt2 = width;
-                height = Math.round(flt2 / 468F * 60F);
+                height = Math.round(width / 468F * 60F);
             } else
             if(width > 432)
                 height = 68;
             else
             {
-                float flt3 = (float)width;
-                height = Math.round(flt3 / 320F * 50F);
+                height = Math.round(width / 320F * 50F);
             }
-            int clamp = Math.max(Math.min(height, min), 50);
-            size = new AdSize(width, clamp);
+            size = new AdSize(width, Math.max(Math.min(height, maxHeight), 50));
         }
 
         size.fullWidth = true;
         adView.setAdSize(size);
-        act.adView.setAdUnitId(act.getString(R.string.ad_placement_id));
-        AdRequest request = new AdRequest.Builder().build();
-        act.adView.loadAd(request);
+        adView.setAdUnitId(activity.getString(R.string.ad_placement_id));
+        adView.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -42,7 +42,7 @@ public class AdLayoutListenerTest {
     private static int heightFor(MapActivity activity, int widthDp) {
         View container = activity.findViewById(R.id.adContainer);
         container.layout(0, 0, widthDp, container.getHeight());
-        activity.resumed = false;
+        activity.adRequested = false;
         new AdLayoutListener(activity).onGlobalLayout();
         assertEquals(widthDp, activity.adView.getAdSize().getWidth());
         return activity.adView.getAdSize().getHeight();

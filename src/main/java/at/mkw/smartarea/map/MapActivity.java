@@ -73,7 +73,7 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMapLoa
     /**
      * Set by AdLayoutListener at the first layout, so the banner is worked out only once.
      */
-    public boolean resumed = false;
+    public boolean adRequested = false;
 
     /**
      * Set in onMapReady. The settings menu item opens the dialog only once this is true.
