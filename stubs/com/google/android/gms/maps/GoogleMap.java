@@ -27,6 +27,7 @@ import java.util.List;
 public class GoogleMap {
 
     public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_SATELLITE = 2;
 
     /** What the map holds, in drawing order; read by its view. */
     public final List<Marker> markers = new ArrayList<>();

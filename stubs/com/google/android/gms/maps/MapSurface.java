@@ -182,7 +182,7 @@ final class MapSurface extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawColor(map.getMapType() == 2 ? Color.rgb(46, 74, 46) : Color.rgb(232, 228, 216));
+        canvas.drawColor(map.getMapType() == GoogleMap.MAP_TYPE_SATELLITE ? Color.rgb(46, 74, 46) : Color.rgb(232, 228, 216));
 
         for (Polygon polygon : map.polygons) {
             paint.setStyle(Paint.Style.FILL);

@@ -175,16 +175,16 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMapLoa
     public final void onRestoreInstanceState(final Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
 
-        // Any key that is missing falls back to a default: mapType 1, selIndex -1, and the
+        // A missing key falls back to a default: the normal map type, selIndex -1, and the
         // positions MapState starts with. Keys are missing when the map was not ready at save
         // time.
         final MapState restoredState = new MapState();
-        restoredState.setMapType(savedInstanceState.getInt("mapType", 1));
-        Parcelable[] tmp = savedInstanceState.getParcelableArray("posArray");
-        if (tmp != null) {
+        restoredState.setMapType(savedInstanceState.getInt("mapType", GoogleMap.MAP_TYPE_NORMAL));
+        Parcelable[] positions = savedInstanceState.getParcelableArray("posArray");
+        if (positions != null) {
             // getParcelableArray returns Parcelable[], and casting that directly to LatLng[] would
             // throw ClassCastException. So the elements are copied into a new LatLng[].
-            restoredState.setMarkerPositions(Arrays.copyOf(tmp, tmp.length, LatLng[].class));
+            restoredState.setMarkerPositions(Arrays.copyOf(positions, positions.length, LatLng[].class));
         }
         restoredState.setSelectedMarkerIndex(savedInstanceState.getInt("selIndex", -1));
         mapState = restoredState;
@@ -219,10 +219,10 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMapLoa
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_map:
-                mapManager.setMapType(1);
+                mapManager.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 break;
             case R.id.menu_satellite:
-                mapManager.setMapType(2);
+                mapManager.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 break;
             case R.id.menu_share:
                 // getExternalFilesDir returns null when shared storage is unavailable, so the
