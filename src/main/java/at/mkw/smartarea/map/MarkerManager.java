@@ -182,8 +182,8 @@ public class MarkerManager {
         resetMarkerSelection();
 
         // add the new marker on the position without adding a copy of the options
-        Marker mama = googleMap.addMarker(MARKER_OPTIONS_DEFAULT.position(latLng));
-        mainMarker.add(mama);
+        Marker marker = googleMap.addMarker(MARKER_OPTIONS_DEFAULT.position(latLng));
+        mainMarker.add(marker);
         mainMarkerPos.add(latLng);
 
         addDistanceMarker(latLng);
@@ -321,7 +321,7 @@ public class MarkerManager {
         // The two corrections differ by 180 degrees, so the label flips with the winding direction
         // of the points.
         float orientationCorrection = clockwise ? 270.0F : 90.0F;
-        toModify.setRotation(((Double)heading).floatValue() + orientationCorrection);
+        toModify.setRotation((float) heading + orientationCorrection);
     }
 
     public void update(Marker marker) {

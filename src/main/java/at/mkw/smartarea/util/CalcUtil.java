@@ -45,7 +45,7 @@ public class CalcUtil {
     private static final float FACTOR_KM2 = 0.000001f;
     private static final float FACTOR_YD2 = 1.1959901f;
     private static final float FACTOR_HA = 0.0001f;
-    private static final float FACTOR_ACRA = 0.00024710537f;
+    private static final float FACTOR_AC = 0.00024710537f;
 
     @StringDef(value = {M2, KM2, FT2, YD2, HA, AC})
     @Retention( RetentionPolicy.SOURCE )
@@ -157,7 +157,7 @@ public class CalcUtil {
                 break;
 
             case AC:
-                factor = FACTOR_ACRA;
+                factor = FACTOR_AC;
                 break;
         }
 

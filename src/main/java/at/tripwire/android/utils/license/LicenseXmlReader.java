@@ -81,10 +81,10 @@ public class LicenseXmlReader {
 
         // For example, "com.example:lib:1.2" gives group com.example, id lib and version 1.2. Any
         // parts after the third are ignored.
-        String[] s = parser.getAttributeValue(null, "name").split(":");
-        licenseEntry.setArtifactGroup(s[0]);
-        licenseEntry.setArtifactId(s[1]);
-        licenseEntry.setArtifactVersion(s[2]);
+        String[] nameParts = parser.getAttributeValue(null, "name").split(":");
+        licenseEntry.setArtifactGroup(nameParts[0]);
+        licenseEntry.setArtifactId(nameParts[1]);
+        licenseEntry.setArtifactVersion(nameParts[2]);
 
         while (parser.next() != XmlPullParser.END_TAG) {
             if (parser.getEventType() != XmlPullParser.START_TAG) {
@@ -116,14 +116,14 @@ public class LicenseXmlReader {
     private void skip(XmlPullParser parser) throws IOException, XmlPullParserException {
         // Depth starts at 1 for the start tag already read. The method returns once the matching
         // end tag has been consumed.
-        int i = 1;
-        while (i != 0) {
+        int depth = 1;
+        while (depth != 0) {
             switch (parser.next()) {
                 case XmlPullParser.START_TAG:
-                    i++;
+                    depth++;
                     break;
                 case XmlPullParser.END_TAG:
-                    i--;
+                    depth--;
                     break;
             }
         }
